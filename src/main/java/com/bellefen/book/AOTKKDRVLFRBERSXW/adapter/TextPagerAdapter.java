@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bellefen.book.AOTKKDRVLFRBERSXW.fragment.SlideFragment;
 
@@ -63,8 +64,14 @@ public class TextPagerAdapter extends FragmentPagerAdapter {
 
     @SuppressLint("RestrictedApi")
     public void removeFragments(FragmentManager fragmentManager) {
+        // getFragments() returns a copy, so each page is removed through a transaction; otherwise
+        // the next adapter finds the old pages by tag and never builds its own.
         if (fragmentManager.getFragments() != null) {
-            fragmentManager.getFragments().clear();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
         }
         notifyDataSetChanged();
     }

@@ -1,0 +1,80 @@
+package com.bellefen.book.AOTKKDRVLFRBERSXW;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.bellefen.book.AOTKKDRVLFRBERSXW.activity.MainActivity;
+import com.bellefen.book.AOTKKDRVLFRBERSXW.adapter.TextPagerAdapter;
+import com.bellefen.book.AOTKKDRVLFRBERSXW.db.DataSource;
+import com.bellefen.book.AOTKKDRVLFRBERSXW.fragment.SlideFragment;
+import com.bellefen.book.AOTKKDRVLFRBERSXW.util.Utils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/** Starts the reader as the app does and drives it; the app's singletons are reset for each test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class ReaderTestBase {
+
+    protected SharedPreferences prefs;
+
+    @Before
+    public void resetApp() throws Exception {
+        setStatic(DataSource.class, "instance", null);
+        setStatic(MainActivity.class, "mProgressDialog", null);
+        setStatic(com.bellefen.book.AOTKKDRVLFRBERSXW.util.Player.class, "instance", null);
+        BibleApp.isAdShown = false;
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected static String asset(String file) {
+        return Utils.readString(file, RuntimeEnvironment.getApplication());
+    }
+
+    protected MainActivity startReader() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the posted and delayed work run: pagination, fades, the pager's re-enabling. */
+    protected static void settle() {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static ViewPager pager(Activity activity) {
+        return activity.findViewById(R.id.viewPager);
+    }
+
+    protected static SlideFragment currentPage(Activity activity) {
+        ViewPager pager = pager(activity);
+        return ((TextPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
