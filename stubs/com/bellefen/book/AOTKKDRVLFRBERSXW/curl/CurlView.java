@@ -25,6 +25,7 @@ public class CurlView extends View {
     private boolean allowLastPageCurl = true;
     private int currentIndex;
     private float downX;
+    private boolean dragging;
     private final CurlPage page = new CurlPage();
 
     public CurlView(Context context, AttributeSet attrs) {
@@ -57,11 +58,16 @@ public class CurlView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        // A drag starts at the first event seen: the pager may pass a drag on from its first move.
+        if (!dragging) {
             downX = event.getX();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && pageProvider != null) {
+            dragging = true;
+        }
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            dragging = false;
             float dx = event.getX() - downX;
-            if (Math.abs(dx) > getWidth() / 10f) {
+            if (action == MotionEvent.ACTION_UP && pageProvider != null && Math.abs(dx) > getWidth() / 10f) {
                 int old = currentIndex;
                 setCurrentIndex(currentIndex + (dx < 0 ? 1 : -1));
                 if (old != currentIndex && indexChangeListener != null) {

@@ -3,7 +3,11 @@ package com.bellefen.book.AOTKKDRVLFRBERSXW;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellefen.book.AOTKKDRVLFRBERSXW.activity.MainActivity;
@@ -51,18 +55,40 @@ public abstract class ReaderTestBase {
 
     protected MainActivity startReader() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        settle(activity);
         return activity;
     }
 
-    /** Lets the posted and delayed work run: pagination, fades, the pager's re-enabling. */
-    protected static void settle() {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    /**
+     * Lets the posted and delayed work run (pagination, the pager's re-enabling) and draws the
+     * frames that a screen would, so scrolls, the drawer and fades run to their end.
+     */
+    protected static void settle(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.draw(canvas);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        settle();
+        settle(activity);
+    }
+
+    /** A horizontal drag across the pager, from one x to another, as a finger makes it. */
+    protected static void swipe(Activity activity, float fromX, float toX) {
+        ViewPager pager = pager(activity);
+        long down = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, toX, y, 0));
+        settle(activity);
     }
 
     protected static ViewPager pager(Activity activity) {

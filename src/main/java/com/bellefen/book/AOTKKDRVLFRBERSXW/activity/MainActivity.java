@@ -710,6 +710,8 @@ hideColorToolbar();
             Log.d("Toolbar", ""+readerTools.getVisibility());
             // remove adview
             findViewById(R.id.adView).setVisibility(View.GONE);
+            // show the button that leaves full screen
+            findViewById(R.id.ibCloseFull).setVisibility(View.VISIBLE);
 
             // Full screen removes the side padding. disableFullScreen restores 10 dp on each side,
             // and pagination is rebuilt for the new width.
@@ -1415,9 +1417,9 @@ drawerLayout.setEnabled(false);
 
     public ArrayList<Chapter> getListChapters(int bookCount) {
         String[] titles = getResources().getStringArray(R.array.titles);
-        // BOOK_NAME only supplies the display name of the chapters. The files are selected by the
-        // book number passed in.
-        ArrayList<Chapter> listChapters = getFiles(prefs.getString("BOOK_NAME", titles[0]), bookCount);
+        // The chapters are named after their own book's title, so a neighbouring book's chapters
+        // don't take the current book's name. The files are selected by the book number passed in.
+        ArrayList<Chapter> listChapters = getFiles(titles[bookCount - 1], bookCount);
         return listChapters;
     }
 
@@ -1524,6 +1526,7 @@ drawerLayout.setEnabled(false);
                 .putInt("CHAPTER_PAGE", 0)
                 .putString("CHAPTER_NAME", chapterName)
                 .putInt("BOOK_NUMBER", bookNumber)
+                .putString("BOOK_NAME", getResources().getStringArray(R.array.titles)[bookNumber - 1])
                 .apply();
     }
 

@@ -1,6 +1,7 @@
 package com.bellefen.book.AOTKKDRVLFRBERSXW.fragment;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -90,6 +91,12 @@ public class SlideFragment extends Fragment
         etText = (MyTextView) rootView.findViewById(R.id.etText);
         Utils.setFont(prefs, etText, getActivity());
         Utils.setSize(prefs.getInt("text_size", 20), etText);
+        // night mode: light text on a dark page
+        if (prefs.getBoolean(Const.NIGHT, false))
+        {
+            rootView.setBackgroundColor(Color.BLACK);
+            etText.setTextColor(Color.WHITE);
+        }
         CharSequence text = getArguments().getCharSequence(PAGE_TEXT);
         etText.setText(text);
         etText.addOnSelectionListener(new MyTextView.OnSelectionChangedListener()
