@@ -2,6 +2,7 @@ package com.bellefen.book.AOTKKDRVLFRBERSXW;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the reader as the app does and drives it; the app's singletons are reset for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,16 @@ public abstract class ReaderTestBase {
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, toX, y, 0));
         settle(activity);
+    }
+
+    /** Whether an activity of this type was started since the last look. */
+    protected static boolean started(Activity from, Class<? extends Activity> type) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static ViewPager pager(Activity activity) {

@@ -153,8 +153,9 @@ public class SearchActivity extends AppCompatActivity {
 
                 // Case-insensitive; only the first occurrence in each file is reported.
                 start = str.toLowerCase().indexOf(search.toLowerCase());
-                // Share of files handled before this one: with 66 files, i = 33 gives 50.
-                int progress = i * 100 / len;
+                // Share of files handled with this one: with 66 files, i = 32 gives 50, and the
+                // last file gives 100, which hides the bar.
+                int progress = (i + 1) * 100 / len;
                 if (start != -1) {
                     // The snippet keeps up to 20 characters on each side of the match.
                     publishProgress(new SearchResult(getChapter(file), search, str.substring(calcBegin(start), calcEnd(start, search.length(), str.length())), file, progress));
