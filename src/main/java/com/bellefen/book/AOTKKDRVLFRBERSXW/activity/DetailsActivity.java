@@ -10,6 +10,7 @@ import com.bellefen.book.AOTKKDRVLFRBERSXW.Const;
 import com.bellefen.book.AOTKKDRVLFRBERSXW.R;
 import com.bellefen.book.AOTKKDRVLFRBERSXW.db.DataSource;
 import com.bellefen.book.AOTKKDRVLFRBERSXW.object.Bookmark;
+import com.bellefen.book.AOTKKDRVLFRBERSXW.util.Utils;
 
 /**
  * Shows one bookmark (mode 0, the "object" extra) or note (mode 1, separate extras), deletes it or
@@ -62,9 +63,7 @@ public class DetailsActivity extends AppCompatActivity {
         findViewById(R.id.btnRead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSharedPreferences(Const.PREFS, 0).edit().putString(Const.FILE_NAME, file)
-                        .putString(Const.CHAPTER_NAME, chapter).putString(Const.BOOK_NAME, bookName)
-                        .putInt(Const.CHAPTER_PAGE, 0).apply();
+                Utils.saveCurrentBook(getSharedPreferences(Const.PREFS, 0), file, bookName, chapter, 0);
                 Intent i = new Intent(DetailsActivity.this, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
