@@ -168,10 +168,12 @@ public class ReaderTest extends ReaderTestBase {
         assertTrue(shown(activity, R.id.textTools));
         int pages = pageCount(activity);
 
-        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(24);
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(28);
         settle(activity);
-        assertEquals(30, prefs.getInt("text_size", 0));
+        assertEquals(34, prefs.getInt("text_size", 0));
         assertTrue(pageCount(activity) > pages);
+        toLastPage(activity);
+        assertFalse(currentPage(activity).getText().trim().isEmpty());
 
         TabHost fonts = activity.findViewById(R.id.tabFonts);
         String[] families = {"serif", "monospace", "casual", "sans-serif"};

@@ -124,12 +124,12 @@ public class SearchTest extends ReaderTestBase {
         assertEquals("...In the first days the valley was quie...", result.getText());
 
         String text = asset("l3c3.txt");
-        String word = text.substring(text.length() - 8, text.length() - 1);
+        String word = text.substring(text.length() - 7);
         activity = search(word);
         list = activity.findViewById(R.id.lvSearch);
         result = (SearchResult) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
         assertEquals("l3c3.txt", result.getFile());
-        assertEquals("..." + text.substring(text.length() - 28) + "...", result.getText());
+        assertEquals("..." + text.substring(text.length() - 27) + "\n...", result.getText());
     }
 
     @Test
