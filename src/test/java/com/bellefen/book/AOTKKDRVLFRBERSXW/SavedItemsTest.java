@@ -198,15 +198,15 @@ public class SavedItemsTest extends ReaderTestBase {
 
     @Test
     public void aHighlightIsDeletedOrReadOnItsPage() {
-        String text = asset("l1c1.txt");
+        String text = asset("l2c2.txt");
         int start = text.length() - 40;
         DataSource.selectionStart = start;
         DataSource.selectionEnd = start + 10;
-        data().createHighlight(3, "l1c1.txt", text.substring(start, start + 10));
+        data().createHighlight(3, "l2c2.txt", text.substring(start, start + 10));
         ShadowSystemClock.advanceBy(1, TimeUnit.MINUTES);
         DataSource.selectionStart = 0;
         DataSource.selectionEnd = 10;
-        data().createHighlight(0, "l1c1.txt", text.substring(0, 10));
+        data().createHighlight(0, "l2c2.txt", text.substring(0, 10));
         MainActivity main = startReader();
         click(main, R.id.ibUser);
         BookmarksActivity saved = follow(main, BookmarksActivity.class);
@@ -230,6 +230,7 @@ public class SavedItemsTest extends ReaderTestBase {
         MainActivity reader = follow(saved, MainActivity.class);
         assertTrue(currentPage(reader).getText().contains(text.substring(start, start + 10)));
         assertEquals(pager(reader).getAdapter().getCount() - 1, pager(reader).getCurrentItem());
+        assertEquals(List.of("Exodus 2", "Exodus"), List.of(prefs.getString("CHAPTER_NAME", null), prefs.getString("BOOK_NAME", null)));
     }
 
     @Test

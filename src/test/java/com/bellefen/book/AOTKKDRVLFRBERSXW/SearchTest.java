@@ -89,6 +89,7 @@ public class SearchTest extends ReaderTestBase {
         main.finish();
         main = startReader();
         assertEquals("l2c2.txt", prefs.getString("FILE_NAME", null));
+        assertEquals(List.of("Exodus 2", "Exodus"), List.of(prefs.getString("CHAPTER_NAME", null), prefs.getString("BOOK_NAME", null)));
         assertTrue(asset("l2c2.txt").startsWith(currentPage(main).getText()));
 
         click(main, R.id.ivBtnNextChapter);

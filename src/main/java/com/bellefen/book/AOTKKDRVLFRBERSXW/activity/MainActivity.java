@@ -139,6 +139,11 @@ private boolean closeApp = true;
             }
 
         prefs = getSharedPreferences("prefs", 0);
+        // A highlight's Read sets only FILE_NAME, so its chapter and book names are saved here.
+        if (highlight != null) {
+            int book = Utils.getBookNumber(prefs);
+            saveCurrentChapterBook(highlight.getFile(), book, getListChapters(book).get(getCurrentChapter() - 1).getName());
+        }
         viewPager = findViewById(R.id.viewPager);
 viewPager.setOffscreenPageLimit(6);
 

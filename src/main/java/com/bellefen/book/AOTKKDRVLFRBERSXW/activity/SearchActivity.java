@@ -23,6 +23,7 @@ import com.bellefen.book.AOTKKDRVLFRBERSXW.R;
 import com.bellefen.book.AOTKKDRVLFRBERSXW.adapter.SearchesAdapter;
 import com.bellefen.book.AOTKKDRVLFRBERSXW.object.SearchResult;
 import com.bellefen.book.AOTKKDRVLFRBERSXW.util.Descryptor;
+import com.bellefen.book.AOTKKDRVLFRBERSXW.util.Utils;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -201,6 +202,8 @@ public class SearchActivity extends AppCompatActivity {
         // CHAPTER_PAGE is reset to 0, so the chosen file opens at its first page instead of the
         // last saved position.
         prefs.edit().putString(Const.FILE_NAME, file).putInt(Const.CHAPTER_PAGE, 0).apply();
+        // The chapter and book names follow the file, so a bookmark or note made next names them.
+        prefs.edit().putString(Const.CHAPTER_NAME, getChapter(file)).putString(Const.BOOK_NAME, getResources().getStringArray(R.array.titles)[Utils.getBookNumber(prefs) - 1]).apply();
         Intent i = new Intent(this, MainActivity.class);
         // NEW_TASK with CLEAR_TASK discards the current stack, leaving MainActivity as the only
         // screen.
