@@ -1,11 +1,13 @@
 package com.bellefen.book.AOTKKDRVLFRBERSXW;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.ListView;
@@ -15,19 +17,27 @@ import android.widget.TextView;
 
 import com.bellefen.book.AOTKKDRVLFRBERSXW.activity.MainActivity;
 import com.bellefen.book.AOTKKDRVLFRBERSXW.curl.CurlView;
+import com.bellefen.book.AOTKKDRVLFRBERSXW.util.MyTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +119,7 @@ public class ReaderTest extends ReaderTestBase {
         click(activity, R.id.ivBtnNextChapter);
         assertEquals("l2c1.txt", prefs.getString("FILE_NAME", null));
         assertEquals("Exodus 1", prefs.getString("CHAPTER_NAME", null));
+        assertEquals("Exodus", prefs.getString("BOOK_NAME", null));
 
         click(activity, R.id.ibLeft);
         assertTrue(shown(activity, R.id.prevChapter));
@@ -157,11 +168,12 @@ public class ReaderTest extends ReaderTestBase {
         assertFalse(shown(activity, R.id.chapters));
         assertEquals("l2c2.txt", prefs.getString("FILE_NAME", null));
         assertEquals("Exodus 2", prefs.getString("CHAPTER_NAME", null));
+        assertEquals("Exodus", prefs.getString("BOOK_NAME", null));
         assertTrue(asset("l2c2.txt").startsWith(currentPage(activity).getText()));
     }
 
     @Test
-    public void textSettingsRepaginateAndAreStored() {
+    public void textSettingsRepaginateAndAreStored() throws Exception {
         MainActivity activity = startReader();
         click(activity, R.id.ibGear);
         click(activity, R.id.ibText);
@@ -194,6 +206,32 @@ public class ReaderTest extends ReaderTestBase {
         click(activity, R.id.ibMode);
         assertFalse(prefs.getBoolean("night_mode", true));
         assertNotEquals(Color.WHITE, ((TextView) currentPage(activity).getView().findViewById(R.id.etText)).getCurrentTextColor());
+
+        // each re-pagination replaces the pager's listener instead of adding one more
+        Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(pager(activity))).size());
+    }
+
+    @Test
+    public void aPageTextSetAgainDropsTheRestOfTheEarlierText() {
+        MyTextView view = new MyTextView(RuntimeEnvironment.getApplication());
+        view.mySetText(asset("l1c1.txt"));
+        view.setText("new page");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("new page", view.getText().toString());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileLoadingShowsItsOwnLoadingDialog() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        first.pause().stop().destroy();
+
+        startReader();
+        assertNotSame(loading, ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -226,12 +264,14 @@ public class ReaderTest extends ReaderTestBase {
         settle(activity);
         assertEquals(Arrays.asList(lines), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
         assertTrue(shown(activity, R.id.ibPlay));
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
 
         activity.findViewById(R.id.ibPlay).performClick();
         assertTrue(shown(activity, R.id.ibPause));
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         click(activity, R.id.ibPause);
         assertEquals(1, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().size());
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
         assertTrue(shown(activity, R.id.ibPlay));
         assertFalse(shown(activity, R.id.ibPause));
     }

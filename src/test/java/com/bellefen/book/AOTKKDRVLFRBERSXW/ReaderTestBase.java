@@ -40,8 +40,8 @@ public abstract class ReaderTestBase {
     @Before
     public void resetApp() throws Exception {
         setStatic(DataSource.class, "instance", null);
-        setStatic(MainActivity.class, "mProgressDialog", null);
         setStatic(com.bellefen.book.AOTKKDRVLFRBERSXW.util.Player.class, "instance", null);
+        setStatic(hotchemi.android.rate.AppRate.class, "singleton", null);
         BibleApp.isAdShown = false;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
     }

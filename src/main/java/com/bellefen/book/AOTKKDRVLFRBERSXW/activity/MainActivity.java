@@ -113,7 +113,7 @@ private boolean firstSwipe;
     // text to find the page to open after re-pagination
     private String anchor;
 
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
     // used to encrypt asset files
     private Descryptor decryptor;
     private Context context;
@@ -327,6 +327,8 @@ findViewById(R.id.prevChapter).setVisibility(View.GONE);
         viewPager.setAdapter(textPagerAdapter);
 
      counter=0;
+        // the previous pagination's listener goes, so only this page list is tested
+        viewPager.clearOnPageChangeListeners();
         // save position to prefs
         viewPager.addOnPageChangeListener(new NoFlingViewPager.OnPageChangeListener() {
 
@@ -440,14 +442,13 @@ findViewById(R.id.prevChapter).setVisibility(View.GONE);
         // if got highlight
         if (highlight != null) {
             // The page offsets accumulate to locate the highlight's start character. With pages of
-            // 1000 and 1200 characters, a start of 1500 falls in [1000, 2200], which is page 1.
-            // The bounds are inclusive, so an offset equal to a page's end matches that earlier
-            // page.
+            // 1000 and 1200 characters, a start of 1500 falls in [1000, 2200), which is page 1.
+            // A start equal to a page's end is the next page's first character.
             int start = 0;
             for (int i = 0; i < pages.size(); i++) {
                 String page = pages.get(i).toString();
                 // if highlighted word is on this page, we got it
-                if (highlight.getStart() >= start && highlight.getStart() <= start + page.length()) {
+                if (highlight.getStart() >= start && highlight.getStart() < start + page.length()) {
                     // save page number
                     prefs.edit().putInt("CHAPTER_PAGE", i).apply();
                     // stop cycle
@@ -1637,8 +1638,8 @@ drawerLayout.setEnabled(false);
         });
     }
     /**
-     * The dialog is static and created from this activity. Dismissing it also drops the reference,
-     * so the next call builds a new one for the current activity.
+     * The dialog belongs to this activity. Dismissing it also drops the reference, so the next call
+     * builds a new one.
      */
     public void showProgressDialog() {
         // if not initialized, create it

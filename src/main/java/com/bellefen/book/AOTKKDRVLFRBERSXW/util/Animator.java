@@ -109,15 +109,15 @@ public class Animator
     {
         v.requestLayout();
         v.setVisibility(View.VISIBLE);
-        // The view is set to GONE on the first frame, so it disappears at once while the alpha
-        // keeps counting down.
+        // The alpha counts down over `time` ms, and the view is set to GONE on the final frame.
         Animation a = new Animation()
         {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t)
             {
                 v.setAlpha(1 * (1 - interpolatedTime));
-                v.setVisibility(View.GONE);
+                if (interpolatedTime == 1)
+                    v.setVisibility(View.GONE);
                 v.requestLayout();
             }
 

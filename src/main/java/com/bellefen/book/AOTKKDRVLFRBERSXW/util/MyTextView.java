@@ -18,6 +18,8 @@ public class MyTextView extends TextView
 {
     private List<OnScrollChangedListener>    scrollListeners;
     private List<OnSelectionChangedListener> selectionListeners;
+    // runs the rest of the latest mySetText
+    private Handler h;
 
     public MyTextView(Context context)
     {
@@ -73,6 +75,15 @@ public class MyTextView extends TextView
         scrollListeners.add(l);
     }
 
+    // A new text drops what is left to append of an earlier mySetText
+    @Override
+    public void setText(CharSequence text, BufferType type)
+    {
+        if (h != null)
+            h.removeCallbacksAndMessages(null);
+        super.setText(text, type);
+    }
+
     // Shows the first 200 characters at once and appends the rest in chunks later
     public void mySetText(final CharSequence text)
     {
@@ -82,7 +93,7 @@ public class MyTextView extends TextView
         super.setText(text.subSequence(0, Math.min(200, len)));
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one, such as the UI thread.
-        Handler h = new Handler();
+        h = new Handler();
         final TextView view = this;
         h.postDelayed(new Runnable()
         {
@@ -90,8 +101,7 @@ public class MyTextView extends TextView
             public void run()
             {
                 // Appends the rest in one run. For example, 450 characters shows 0..200 first,
-                // then appends 200..400 and 400..450. A setText in the meantime is still followed
-                // by these appends.
+                // then appends 200..400 and 400..450. A setText in the meantime cancels them.
                 for (int i = 200; i < len; i += 200)
                 {
                     if (i + 200 < len)

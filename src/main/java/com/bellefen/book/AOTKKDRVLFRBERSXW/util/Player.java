@@ -177,15 +177,15 @@ public class Player {
     {
         try {
             // shouldStop makes any pending completion callback end the chain instead of speaking
-            // the next part; the engine is stopped and shut down only while it is speaking.
+            // the next part; the engine is stopped while it is speaking, and always shut down.
             shouldStop=true;
             count=0;
             if (tts != null) {
                 if (tts.isSpeaking()) {
                     tts.stop();
-                    tts.shutdown();
                     FlurryHelper.ttsStopped();
                 }
+                tts.shutdown();
             }
         }catch(IllegalArgumentException e)
         {
