@@ -64,7 +64,7 @@ public class BookmarksActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        prefs = getSharedPreferences(Const.PREFS, 0);
+        prefs = getSharedPreferences(Const.PREFS, MODE_PRIVATE);
         dataSource = DataSource.getInstance(getApplicationContext());
         tabHost = (TabHost) findViewById(R.id.tabHost);
         findViewById(R.id.bookmarksLayout);

@@ -63,7 +63,7 @@ public class DetailsActivity extends AppCompatActivity {
         findViewById(R.id.btnRead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.saveCurrentBook(getSharedPreferences(Const.PREFS, 0), file, bookName, chapter, 0);
+                Utils.saveCurrentBook(getSharedPreferences(Const.PREFS, MODE_PRIVATE), file, bookName, chapter, 0);
                 Intent i = new Intent(DetailsActivity.this, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);

@@ -138,7 +138,7 @@ private boolean closeApp = true;
                 highlight = getIntent().getParcelableExtra("highlight");
             }
 
-        prefs = getSharedPreferences("prefs", 0);
+        prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         // A highlight's Read sets only FILE_NAME, so its chapter and book names are saved here.
         if (highlight != null) {
             int book = Utils.getBookNumber(prefs);
@@ -366,12 +366,11 @@ findViewById(R.id.prevChapter).setVisibility(View.GONE);
 
                 }
 
-                // The counter counts scroll callbacks while dragging, where scrollState 1 is
-                // SCROLL_STATE_DRAGGING. After three callbacks at the first or last page with no
-                // room to scroll, the previous or next chapter button is offered. Any other state
-                // resets the count.
+                // The counter counts scroll callbacks while dragging. After three callbacks at the
+                // first or last page with no room to scroll, the previous or next chapter button
+                // is offered. Any other state resets the count.
                 counter++;
-                if (scrollState == 1) {
+                if (scrollState == NoFlingViewPager.SCROLL_STATE_DRAGGING) {
                     if (counter >= 3) {
 
 
@@ -601,8 +600,7 @@ viewPager.postDelayed(new Runnable() {
             public void onClick(View v) {
                 hideToolbar();
                 hideColorToolbar();
-                // 3 is the value of Gravity.LEFT.
-                drawerLayout.openDrawer(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 
@@ -990,7 +988,7 @@ drawerLayout.setEnabled(false);
 
     private void initTextTools() {
         // get prefs
-        final SharedPreferences prefs = getSharedPreferences("prefs", 0);
+        final SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         // get text size layout
         final SeekBar seekBar = findViewById(R.id.seekBar);
         // seek bar progress is text size minus 6
@@ -1039,7 +1037,7 @@ drawerLayout.setEnabled(false);
         },500);
     }
     private void initFonts() {
-        final SharedPreferences prefs = getSharedPreferences("prefs", 0);
+        final SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         // get fonts container
         final TabHost tabHost = findViewById(R.id.tabFonts);
         // set up
@@ -1318,7 +1316,7 @@ drawerLayout.setEnabled(false);
      * the current page's selection, and pagination is rebuilt so it appears at once.
      */
     private void saveHighlight(int color) {
-        String file = getSharedPreferences("prefs", 0).getString("FILE_NAME", "l1c1.txt");
+        String file = getSharedPreferences("prefs", MODE_PRIVATE).getString("FILE_NAME", "l1c1.txt");
         // FILE_NAME defaults to "l1c1.txt", so the save is skipped only when an empty name was
         // stored.
         if (!file.isEmpty()) {

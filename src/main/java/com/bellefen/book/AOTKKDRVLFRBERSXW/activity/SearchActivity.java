@@ -198,7 +198,7 @@ public class SearchActivity extends AppCompatActivity {
 
 
     private void setBook(String file) {
-        SharedPreferences prefs = getSharedPreferences(Const.PREFS, 0);
+        SharedPreferences prefs = getSharedPreferences(Const.PREFS, MODE_PRIVATE);
         // CHAPTER_PAGE is reset to 0, so the chosen file opens at its first page instead of the
         // last saved position.
         prefs.edit().putString(Const.FILE_NAME, file).putInt(Const.CHAPTER_PAGE, 0).apply();

@@ -1,6 +1,7 @@
 package com.bellefen.book.AOTKKDRVLFRBERSXW.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
@@ -75,9 +76,9 @@ public class SearchesAdapter extends BaseAdapter {
 		SpannableString spann = new SpannableString(item.getText());
 		// EXCLUSIVE_INCLUSIVE: text inserted at the finish edge joins the span, but text inserted
 		// at the start edge does not.
-		spann.setSpan(new BackgroundColorSpan(0xFFFFFF00), item.getStart(),
+		spann.setSpan(new BackgroundColorSpan(Color.YELLOW), item.getStart(),
 				item.getFinish(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		spann.setSpan(new ForegroundColorSpan(0xFF000000), item.getStart(),
+		spann.setSpan(new ForegroundColorSpan(Color.BLACK), item.getStart(),
 				item.getFinish(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 		h.tvText.setText(spann);

@@ -1,6 +1,7 @@
 package com.bellefen.book.AOTKKDRVLFRBERSXW.dialog;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class HighlghtDialog extends DialogFragment
             public void onClick(View v)
             {
                 dismiss();
-                SharedPreferences prefs = getActivity().getSharedPreferences("prefs", 0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 Intent toMain = new Intent(getActivity(), MainActivity.class);
                 toMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // finishes all existing Activities
                 toMain.putExtra("highlight", highlight);

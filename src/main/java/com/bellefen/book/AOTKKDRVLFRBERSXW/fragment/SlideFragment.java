@@ -1,5 +1,6 @@
 package com.bellefen.book.AOTKKDRVLFRBERSXW.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class SlideFragment extends Fragment
         decryptor = new Descryptor();
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.page, container, false);
         rootView.setDrawingCacheEnabled(true);
-        prefs = getActivity().getSharedPreferences("prefs", 0);
+        prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Tapping outside the text drops the selection state and hides both toolbars. The casts
         // assume the host is MainActivity.
         rootView.setOnClickListener(new View.OnClickListener()
