@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -57,7 +56,7 @@ public class BookmarksActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmarks);
-        Toolbar t = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar t = findViewById(R.id.toolbar);
         setSupportActionBar(t);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -66,7 +65,7 @@ public class BookmarksActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences(Const.PREFS, MODE_PRIVATE);
         dataSource = DataSource.getInstance(getApplicationContext());
-        tabHost = (TabHost) findViewById(R.id.tabHost);
+        tabHost = findViewById(R.id.tabHost);
         findViewById(R.id.bookmarksLayout);
 
         // setup() must run before addTab because this TabHost was found by id rather than supplied
@@ -85,7 +84,7 @@ public class BookmarksActivity extends AppCompatActivity {
                 for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
                     // Indicators built from a plain string hold a TextView with id
                     // android.R.id.title.
-                    TextView tv = (TextView) tabWidget.getChildAt(i).findViewById(android.R.id.title);
+                    TextView tv = tabWidget.getChildAt(i).findViewById(android.R.id.title);
                     tv.setGravity(Gravity.CENTER);
                     tv.setTextColor(Color.GRAY);
                 }
@@ -98,7 +97,7 @@ public class BookmarksActivity extends AppCompatActivity {
         // setCurrentTab(0) fires no change event because tab 0 is already current, so the titles
         // are styled here as well.
         for (int i = 0; i < tabWidget.getChildCount(); i++) {
-            TextView tv = (TextView) tabWidget.getChildAt(i).findViewById(android.R.id.title);
+            TextView tv = tabWidget.getChildAt(i).findViewById(android.R.id.title);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.GRAY);
         }
@@ -118,7 +117,7 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     private void initBookmarks() {
-        lvBookmarks = (ListView) findViewById(R.id.lvBookmarks);
+        lvBookmarks = findViewById(R.id.lvBookmarks);
         list = dataSource.getBookmarks();
         // Built with the application context rather than the activity.
         adapter = new BookmarksAdapter(getApplicationContext(), list);
@@ -139,7 +138,7 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     private void initNotes() {
-        lvNotes = (ListView) findViewById(R.id.lvNotes);
+        lvNotes = findViewById(R.id.lvNotes);
         listNotes = dataSource.getNotes();
         adapterNotes = new NotesAdapter(this, listNotes);
         lvNotes.setAdapter(adapterNotes);
@@ -165,7 +164,7 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     public void initHighlights() {
-        lvHighlghts = (ListView) findViewById(R.id.lvHighlights);
+        lvHighlghts = findViewById(R.id.lvHighlights);
         listHighlights = dataSource.getHighLights();
         adapterHighlights = new HighlightsAdapter(this, listHighlights);
         lvHighlghts.setAdapter(adapterHighlights);
@@ -175,9 +174,7 @@ public class BookmarksActivity extends AppCompatActivity {
 
                 HighlghtDialog dialog = new HighlghtDialog();
                 Bundle args = new Bundle();
-                // The cast assumes Highlight is Parcelable; if it is not, tapping throws
-                // ClassCastException.
-                args.putParcelable("highlight", (Parcelable) listHighlights.get(position));
+                args.putParcelable("highlight", listHighlights.get(position));
                 dialog.setArguments(args);
                 // getFragmentManager() is the framework manager, so the dialog has to be a
                 // framework DialogFragment, not the support one.

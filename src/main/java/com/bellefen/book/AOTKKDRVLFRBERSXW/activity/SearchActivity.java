@@ -54,7 +54,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         decryptor = new Descryptor();
         search = getIntent().getStringExtra("search_text");
-        Toolbar t = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar t = findViewById(R.id.toolbar);
         setSupportActionBar(t);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -62,9 +62,9 @@ public class SearchActivity extends AppCompatActivity {
         }
         ((TextView) findViewById(R.id.tvTitle1)).setEllipsize(TextUtils.TruncateAt.END);
         ((TextView) findViewById(R.id.tvTitle1)).setText(getString(R.string.searching, "\"" + search + "\""));
-        pb = (ProgressBar) findViewById(R.id.pb);
+        pb = findViewById(R.id.pb);
         adapter = new SearchesAdapter(getBaseContext(), new ArrayList<SearchResult>());
-        ListView list = (ListView) findViewById(R.id.lvSearch);
+        ListView list = findViewById(R.id.lvSearch);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -69,8 +69,8 @@ public class ChaptersAdapter extends BaseAdapter {
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.list_item, null);
 			h = new Holder();
-			h.tvName = (TextView) v.findViewById(R.id.tvTitle1);
-			h.ivBkg = (ImageView) v.findViewById(R.id.ivBack);
+			h.tvName = v.findViewById(R.id.tvTitle1);
+			h.ivBkg = v.findViewById(R.id.ivBack);
 			v.setTag(h);
 		} else {
 			h = (Holder) v.getTag();

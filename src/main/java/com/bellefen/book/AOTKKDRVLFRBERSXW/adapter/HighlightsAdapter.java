@@ -58,8 +58,8 @@ public class HighlightsAdapter extends BaseAdapter {
 					R.layout.highlight_item, null);
 			h = new Holder();
 
-			h.tvElapsed = (TextView) v.findViewById(R.id.tvElapsed);
-			h.tvSnippet = (TextView) v.findViewById(R.id.tvSnippet);
+			h.tvElapsed = v.findViewById(R.id.tvElapsed);
+			h.tvSnippet = v.findViewById(R.id.tvSnippet);
 			v.setTag(h);
 		} else {
 			h = (Holder) v.getTag();

@@ -53,10 +53,10 @@ public class NotesAdapter extends BaseAdapter {
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.note_item, null);
 			h = new Holder();
-			h.tvChapter = (TextView) v.findViewById(R.id.tvChapter);
-			h.tvElapsed = (TextView) v.findViewById(R.id.tvElapsed);
-			h.tvTitle = (TextView) v.findViewById(R.id.tvTitle1);
-			h.tvSnippet = (TextView) v.findViewById(R.id.tvSnippet);
+			h.tvChapter = v.findViewById(R.id.tvChapter);
+			h.tvElapsed = v.findViewById(R.id.tvElapsed);
+			h.tvTitle = v.findViewById(R.id.tvTitle1);
+			h.tvSnippet = v.findViewById(R.id.tvSnippet);
 			v.setTag(h);
 		} else {
 			h = (Holder) v.getTag();

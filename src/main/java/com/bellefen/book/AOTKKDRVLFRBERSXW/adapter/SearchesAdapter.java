@@ -62,8 +62,8 @@ public class SearchesAdapter extends BaseAdapter {
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.search_item, null);
 			h = new Holder();
-			h.tvChapter = (TextView) v.findViewById(R.id.tvChapter);
-			h.tvText = (TextView) v.findViewById(R.id.tvText);
+			h.tvChapter = v.findViewById(R.id.tvChapter);
+			h.tvText = v.findViewById(R.id.tvText);
 			v.setTag(h);
 		} else {
 			h = (Holder) v.getTag();

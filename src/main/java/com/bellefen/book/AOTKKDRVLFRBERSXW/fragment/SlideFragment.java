@@ -89,7 +89,7 @@ public class SlideFragment extends Fragment
         final int[] start = {-1}, end = {-2};
         page = getArguments().getInt(PAGE);
         offset = getArguments().getInt(PAGE_OFFSET);
-        etText = (MyTextView) rootView.findViewById(R.id.etText);
+        etText = rootView.findViewById(R.id.etText);
         Utils.setFont(prefs, etText, getActivity());
         Utils.setSize(prefs.getInt("text_size", 20), etText);
         // night mode: light text on a dark page
