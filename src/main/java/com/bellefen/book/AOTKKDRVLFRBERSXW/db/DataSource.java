@@ -142,14 +142,14 @@ public class DataSource {
      *
      * @param title    is the title of the bookmark
      * @param snippet  is the bookmarked text
-     * @param htmlFile
+     * @param file     is the chapter file
      */
-    public void createBookmark(String title, String snippet, String chapter, String htmlFile, String nameofBook) {
+    public void createBookmark(String title, String snippet, String chapter, String file, String nameofBook) {
         open();
 
         ContentValues cv = new ContentValues();
         cv.put(DATE, System.currentTimeMillis());
-        cv.put(FILE, htmlFile);
+        cv.put(FILE, file);
         cv.put(TITLE, title);
         cv.put(CHAPTER, chapter);
         cv.put(SNIPPET, snippet);
@@ -183,15 +183,15 @@ public class DataSource {
      * @param title    is the title of the note
      * @param snippet  is the text the note refers to
      * @param noteText text of the note
-     * @param htmlFile
+     * @param file     is the chapter file
      * @param nameofBook
      */
-    public void createNote(String title, String snippet, String chapter, String noteText, String htmlFile, String nameofBook){
+    public void createNote(String title, String snippet, String chapter, String noteText, String file, String nameofBook){
         open();
 
         ContentValues cv = new ContentValues();
         cv.put(DATE, System.currentTimeMillis());
-        cv.put(FILE, htmlFile);
+        cv.put(FILE, file);
         cv.put(TITLE, title);
         cv.put(CHAPTER, chapter);
         cv.put(SNIPPET, snippet);
@@ -231,8 +231,8 @@ public class DataSource {
                     int end = cursor.getInt(5);
                     // Snippet is looked up by name. Rows from a version-1 database hold the
                     // upgrade default " " here.
-                    String sname = cursor.getString(cursor.getColumnIndex(SNIPPET));
-                    res.add(new Highlight(id, date, color, start, end, sname, file));
+                    String snippet = cursor.getString(cursor.getColumnIndex(SNIPPET));
+                    res.add(new Highlight(id, date, color, start, end, snippet, file));
                 } while (cursor.moveToNext());
             }
             // The cursor is closed before the database is closed.
@@ -265,8 +265,8 @@ public class DataSource {
                     int color = cursor.getInt(3);
                     int start = cursor.getInt(4);
                     int end = cursor.getInt(5);
-                    String sname = cursor.getString(cursor.getColumnIndex(SNIPPET));
-                    res.add(new Highlight(id, date, color, start, end, sname, file));
+                    String snippet = cursor.getString(cursor.getColumnIndex(SNIPPET));
+                    res.add(new Highlight(id, date, color, start, end, snippet, file));
                 } while (cursor.moveToNext());
             }
             cursor.close();

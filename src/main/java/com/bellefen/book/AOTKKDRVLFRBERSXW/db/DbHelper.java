@@ -69,7 +69,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * Existing version-1 rows get a single space as snippet, not null.
      */
-    private static final String UPDATE_HIGHLIGHTS_T0_V2 =
+    private static final String UPDATE_HIGHLIGHTS_TO_V2 =
             "ALTER TABLE Highlights ADD COLUMN snippet TEXT DEFAULT \" \"";
 
     /**
@@ -94,7 +94,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // Only the step from version 1 to 2 is handled. Any other version pair leaves the schema
         // unchanged.
         if (oldVersion == 1 && newVersion == 2) {
-            db.execSQL(UPDATE_HIGHLIGHTS_T0_V2);
+            db.execSQL(UPDATE_HIGHLIGHTS_TO_V2);
         }
     }
 }
