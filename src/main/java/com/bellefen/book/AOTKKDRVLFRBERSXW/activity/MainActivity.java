@@ -1118,15 +1118,15 @@ drawerLayout.setEnabled(false);
             // get file names array
             String[] list = getAssets().list("text");
             // get list of summary chapter for the book
-            ArrayList<String> list1 = new ArrayList<>();
+            ArrayList<String> bookFiles = new ArrayList<>();
             for (String chap : list) {
                 if (chap.contains(mask)) {
-                    list1.add(chap);
+                    bookFiles.add(chap);
                 }
             }
 
             // sort chapters properly
-            Collections.sort(list1, new Comparator<String>() {
+            Collections.sort(bookFiles, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
                     // compare strings length
@@ -1144,14 +1144,10 @@ drawerLayout.setEnabled(false);
             });
 
             // init resulting chapter list
-            for (int i = 0; i < list1.size(); i++) {
-                if (list1.get(i).contains(mask)) {
-                    // create chapter name
-                    String s = bookName + " " + (i + 1);
-                    // create chapter file name
-                    String s1 = list1.get(i);
-                    // and add
-                    chapters.add(new Chapter(s, s1));
+            for (int i = 0; i < bookFiles.size(); i++) {
+                if (bookFiles.get(i).contains(mask)) {
+                    // the chapter is named after its book and its number
+                    chapters.add(new Chapter(bookName + " " + (i + 1), bookFiles.get(i)));
                 }
             }
 
@@ -1419,12 +1415,11 @@ drawerLayout.setEnabled(false);
         ivBtnNextChapter.setEnabled(true);
     }
 
-    public ArrayList<Chapter> getListChapters(int bookCount) {
+    public ArrayList<Chapter> getListChapters(int bookNumber) {
         String[] titles = getResources().getStringArray(R.array.titles);
         // The chapters are named after their own book's title, so a neighbouring book's chapters
         // don't take the current book's name. The files are selected by the book number passed in.
-        ArrayList<Chapter> listChapters = getFiles(titles[bookCount - 1], bookCount);
-        return listChapters;
+        return getFiles(titles[bookNumber - 1], bookNumber);
     }
 
     public int getCurrentChapter() {
@@ -1442,83 +1437,79 @@ drawerLayout.setEnabled(false);
     }
 
     public void previousChapter() {
-        // bookCountCurrent - текущая книга
-        int bookCountCurrent = Utils.getBookNumber(prefs);
-        ArrayList<Chapter> listChapters = getListChapters(bookCountCurrent);
+        int currentBookNumber = Utils.getBookNumber(prefs);
+        ArrayList<Chapter> listChapters = getListChapters(currentBookNumber);
         int chapterNumber = getCurrentChapter();
         int listSize = listChapters.size();
-        String[] titles = getResources().getStringArray(R.array.titles);
         // Book 1, chapter 1 is the start of the whole text, so only a notice is shown and the
         // buttons are re-enabled.
-        if (bookCountCurrent == 1 && chapterNumber == 1) {
+        if (currentBookNumber == 1 && chapterNumber == 1) {
             Toast.makeText(this, R.string.start_book, Toast.LENGTH_SHORT).show();
             setButtonsEnable();
         } else {
             // On the first chapter of any book but the first, step back to the last chapter of the
             // previous book.
-            if (bookCountCurrent > 1 && chapterNumber == 1) {
-                ArrayList<Chapter> list = getListChapters(bookCountCurrent - 1);
+            if (currentBookNumber > 1 && chapterNumber == 1) {
+                ArrayList<Chapter> list = getListChapters(currentBookNumber - 1);
                 Chapter chapter = list.get(list.size() - 1);
-                saveCurrentChapterBook(chapter.getFile(), bookCountCurrent - 1, chapter.getName());
+                saveCurrentChapterBook(chapter.getFile(), currentBookNumber - 1, chapter.getName());
                 enableViewPager();
-            } else if (bookCountCurrent > 1 && chapterNumber > 1) {
+            } else if (currentBookNumber > 1 && chapterNumber > 1) {
                 // Chapter N sits at index N-1, so the previous chapter is index N-2. For chapter 5
                 // this is index 3, which is chapter 4.
                 Chapter chapter = listChapters.get(chapterNumber - 2);
-                saveCurrentChapterBook(chapter.getFile(), bookCountCurrent, chapter.getName());
+                saveCurrentChapterBook(chapter.getFile(), currentBookNumber, chapter.getName());
                 enableViewPager();
-            } else if (bookCountCurrent == 1 && chapterNumber > 1) {
+            } else if (currentBookNumber == 1 && chapterNumber > 1) {
                 Chapter chapter = listChapters.get(chapterNumber - 2);
-                saveCurrentChapterBook(chapter.getFile(), bookCountCurrent, chapter.getName());
+                saveCurrentChapterBook(chapter.getFile(), currentBookNumber, chapter.getName());
                 enableViewPager();
             }
 
             // Re-enables both navigation buttons, which their click handlers disable to block
             // repeated taps while the chapter loads.
             setButtonsEnable();
-            Log.d("nextChapter", "bookCountCurrent: " + bookCountCurrent + ", chapterNumber: " + chapterNumber + ", listSize: " + listSize);
+            Log.d("nextChapter", "currentBookNumber: " + currentBookNumber + ", chapterNumber: " + chapterNumber + ", listSize: " + listSize);
         }
     }
 
     public void nextChapter() {
 
-// bookCountCurrent - текущая книга
-
-        int bookCountCurrent = Utils.getBookNumber(prefs);
-        ArrayList<Chapter> listChapters = getListChapters(bookCountCurrent);
+        int currentBookNumber = Utils.getBookNumber(prefs);
+        ArrayList<Chapter> listChapters = getListChapters(currentBookNumber);
         int chapterNumber = getCurrentChapter();
         int listSize = listChapters.size();
         String[] titles = getResources().getStringArray(R.array.titles);
         Log.d("Size", titles.length + "");
         // The last chapter of the last title ends the text. The title count equals the highest
         // book number because drawer position p maps to book p+1.
-        if (chapterNumber == listSize && titles.length == bookCountCurrent) {
+        if (chapterNumber == listSize && titles.length == currentBookNumber) {
             Toast.makeText(this, R.string.finish_book, Toast.LENGTH_SHORT).show();
             setButtonsEnable();
         } else {
             // On the last chapter of a book that is not the last, move to chapter 1 of the next
             // book.
-            if (chapterNumber == listSize && titles.length != bookCountCurrent) {
-                ArrayList<Chapter> list = getListChapters(bookCountCurrent + 1);
+            if (chapterNumber == listSize && titles.length != currentBookNumber) {
+                ArrayList<Chapter> list = getListChapters(currentBookNumber + 1);
                 Chapter chapter = list.get(0);
-                saveCurrentChapterBook(chapter.getFile(), bookCountCurrent + 1, chapter.getName());
+                saveCurrentChapterBook(chapter.getFile(), currentBookNumber + 1, chapter.getName());
                 enableViewPager();
-            } else if (chapterNumber < listSize && titles.length != bookCountCurrent) {
+            } else if (chapterNumber < listSize && titles.length != currentBookNumber) {
                 // Chapter N sits at index N-1, so index N is the next chapter. For chapter 5 of 50
                 // this is index 5, which is chapter 6.
                 Chapter chapter = listChapters.get(chapterNumber);
 
-                saveCurrentChapterBook(chapter.getFile(), bookCountCurrent, chapter.getName());
+                saveCurrentChapterBook(chapter.getFile(), currentBookNumber, chapter.getName());
 
                 enableViewPager();
-            } else if (chapterNumber < listSize && titles.length == bookCountCurrent) {
+            } else if (chapterNumber < listSize && titles.length == currentBookNumber) {
               Chapter  chapter = listChapters.get(chapterNumber);
-                saveCurrentChapterBook(chapter.getFile(), bookCountCurrent, chapter.getName());
+                saveCurrentChapterBook(chapter.getFile(), currentBookNumber, chapter.getName());
                 enableViewPager();
             }
             setButtonsEnable();
 
-            Log.d("nextChapter", "bookCountCurrent: " + bookCountCurrent + ", chapterNumber: " + chapterNumber + ", listSize: " + listSize);
+            Log.d("nextChapter", "currentBookNumber: " + currentBookNumber + ", chapterNumber: " + chapterNumber + ", listSize: " + listSize);
         }
     }
 
